@@ -1,0 +1,56 @@
+package com.google.schemaconversion.converter.cloudpostgres;
+
+import com.google.schemaconversion.converter.Converter;
+import com.google.schemaconversion.source.postgres.PostgresSourceDefinition;
+import com.google.schemaconversion.source.postgres.SourceStructurePostgresType;
+import com.google.schemaconversion.source.schema.SourceStructureObject;
+import com.google.schemaconversion.target.ConvertedObject;
+import com.google.schemaconversion.target.NonConversionReason;
+import com.google.schemaconversion.target.cloudpostgres.CloudPostgresDefinition;
+
+import java.util.Properties;
+
+/**
+ * Converts Postgres source definitions to Cloud Postgres, taking column types from
+ * PostgresCloudPostgresMap.
+ */
+public class PostgresCloudPostgresConverter
+    extends RDBMSCloudPostgresConverter<PostgresSourceDefinition>
+    implements Converter<CloudPostgresDefinition, PostgresSourceDefinition> {
+
+  public PostgresCloudPostgresConverter() {
+    super();
+    // This is assigned after super() returns, so code run by the superclass constructor does not
+    // see this map.
+    typeMap = PostgresCloudPostgresMap.getInstance();
+  }
+
+  @Override
+  public CloudPostgresDefinition convert(PostgresSourceDefinition sourceDefinition,
+                                   Properties converterConfigurationProperties) {
+    return super.convert(sourceDefinition, converterConfigurationProperties);
+  }
+
+  @Override
+  public ConvertedObject convertSourceStructure(SourceStructureObject sso,
+                                                CloudPostgresDefinition targetDefinition) {
+    // The object type must be a SourceStructurePostgresType. Any other type throws
+    // ClassCastException, and null throws NullPointerException at the switch.
+    SourceStructurePostgresType sst = (SourceStructurePostgresType) sso.getObjectType();
+    // The listed kinds share one message; any other kind matches no case.
+    switch (sst) {
+      case VIEW:
+      case CONSTRAINT:
+      case TRIGGER:
+      case ROUTINE:
+      case SEQUENCE:
+        sso.setConversionMessage(NonConversionReason.CLOUDPOSTGRES_NOT_YET_IMPLEMENTED.getMessage());
+        break;
+    }
+
+    sso.setConversionMessage(NonConversionReason.CLOUDPOSTGRES_UNKNOWN.getMessage());
+    // Returns null for every object type.
+    return null;
+  }
+
+}
