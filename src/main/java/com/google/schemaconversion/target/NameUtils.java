@@ -1,5 +1,6 @@
 package com.google.schemaconversion.target;
 
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -28,5 +29,24 @@ public class NameUtils {
     }
     names.add(newName);
     return newName;
+  }
+
+  /**
+   * A name the target accepts unquoted: lower case, with each character other than a letter,
+   * digit or _ turned into _; the prefix goes before an empty name, a leading digit or a reserved
+   * word; then the name is cut to maxStringLength and made unique among names. With prefix "t_",
+   * "Order Lines" becomes "order_lines" and "2020" becomes "t_2020".
+   */
+  protected static String convertToUnquotedName(String name, Set<String> names, String prefix,
+      int maxStringLength, Set<String> reservedWords) {
+    String cleanName = name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_]", "_");
+    if (cleanName.isEmpty() || Character.isDigit(cleanName.charAt(0))
+        || reservedWords.contains(cleanName)) {
+      cleanName = prefix + cleanName;
+    }
+    if (cleanName.length() > maxStringLength) {
+      cleanName = cleanName.substring(0, maxStringLength);
+    }
+    return renameInCaseDuplicate(cleanName, names, maxStringLength);
   }
 }

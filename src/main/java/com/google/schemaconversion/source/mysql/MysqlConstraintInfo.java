@@ -17,7 +17,7 @@ public class MysqlConstraintInfo extends SourceInfoRecord {
 
   @Override
   public String[] fields() {
-    return new String[]{"owner", "table_name", "constraint_name", "constraint_type"};
+    return new String[]{"schema_name", "table_name", "constraint_name", "constraint_type"};
   }
 
   /**
@@ -38,7 +38,7 @@ public class MysqlConstraintInfo extends SourceInfoRecord {
     super(map);
     // A key missing from the row leaves its field null. constraint_type must be present, because
     // registerConstraint calls equals on it.
-    owner = map.get("owner");
+    owner = map.get("schema_name");
     tableName = map.get("table_name");
     constraintName = map.get("constraint_name");
     constraintType = map.get("constraint_type");

@@ -18,7 +18,7 @@ public class MysqlIndexInfo extends SourceInfoRecord {
 
   @Override
   public String[] fields() {
-    return new String[]{"owner", "index_type", "index_name", "table_name", "column_name"};
+    return new String[]{"schema_name", "index_type", "index_name", "table_name", "column_name"};
   }
 
   /**
@@ -37,7 +37,7 @@ public class MysqlIndexInfo extends SourceInfoRecord {
    */
   private MysqlIndexInfo(Map<String, String> map) {
     super(map);
-    owner = map.get("owner");
+    owner = map.get("schema_name");
     indexType = map.get("index_type");
     // An index named PRIMARY is routed to registerPrimaryKey by
     // MysqlSourceDefinition.registerIndex; every other name becomes an index component.

@@ -16,7 +16,7 @@ public class MysqlRoutineInfo extends SourceInfoRecord {
 
   @Override
   public String[] fields() {
-    return new String[]{"owner", "routine_definition", "routine_type", "function_name"};
+    return new String[]{"schema_name", "routine_definition", "routine_type", "function_name"};
   }
   
   /**
@@ -35,7 +35,7 @@ public class MysqlRoutineInfo extends SourceInfoRecord {
    */
   private MysqlRoutineInfo(Map<String, String> map) {
     super(map);
-    owner = map.get("owner");
+    owner = map.get("schema_name");
     routineDefinition = map.get("routine_definition");
     routineType = map.get("routine_type");
     functionName = map.get("function_name");

@@ -17,7 +17,7 @@ public class MysqlSequenceInfo extends SourceInfoRecord {
 
   @Override
   public String[] fields() {
-    return new String[]{"owner", "table_name", "data_type", "column_name"};
+    return new String[]{"schema_name", "table_name", "data_type", "column_name"};
   }
 
   /**
@@ -36,7 +36,7 @@ public class MysqlSequenceInfo extends SourceInfoRecord {
    */
   private MysqlSequenceInfo(Map<String, String> map) {
     super(map);
-    owner = map.get("owner");
+    owner = map.get("schema_name");
     tableName = map.get("table_name");
     dataType = map.get("data_type");
     columnName = map.get("column_name");

@@ -20,7 +20,7 @@ public class MysqlTriggerInfo extends SourceInfoRecord {
   @Override
   public String[] fields() {
     return new String[]{
-        "trigger_type", "event_object_table", "event_manipulation", "owner", "trigger_name",
+        "trigger_type", "event_object_table", "event_manipulation", "schema_name", "trigger_name",
             "action_statement"
     };
   }
@@ -45,7 +45,7 @@ public class MysqlTriggerInfo extends SourceInfoRecord {
     triggerType = map.get("trigger_type");
     eventObjectTable = map.get("event_object_table");
     eventManipulation = map.get("event_manipulation");
-    owner = map.get("owner");
+    owner = map.get("schema_name");
     triggerName = map.get("trigger_name");
     actionStatement = map.get("action_statement");
   }

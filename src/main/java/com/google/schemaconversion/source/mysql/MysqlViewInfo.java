@@ -16,7 +16,7 @@ public class MysqlViewInfo extends SourceInfoRecord {
 
   @Override
   public String[] fields() {
-    return new String[]{"owner", "view_name", "view_definition"};
+    return new String[]{"schema_name", "view_name", "view_definition"};
   }
 
   /**
@@ -35,7 +35,7 @@ public class MysqlViewInfo extends SourceInfoRecord {
    */
   private MysqlViewInfo(Map<String, String> map) {
     super(map);
-    owner = map.get("owner");
+    owner = map.get("schema_name");
     viewName = map.get("view_name");
     viewDefinition = map.get("view_definition");
   }

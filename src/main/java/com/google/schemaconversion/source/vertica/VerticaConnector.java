@@ -111,6 +111,7 @@ public class VerticaConnector extends SourceConnector<VerticaSourceDefinition> {
 
             // All queries run before anything is persisted or registered. If any fetch throws,
             // this method writes no CSV and builds no definition.
+            List<VerticaSchemataInfo> schemataInfoList = fetchSchemas();
             List<VerticaColumnInfo> columnInfoList = fetchTablesInfos();
             List<VerticaViewInfo> viewInfoList= fetchViewsInfos();
             List<VerticaProjectionInfo> projectionInfoList = fetchProjectionsInfos();
@@ -122,6 +123,7 @@ public class VerticaConnector extends SourceConnector<VerticaSourceDefinition> {
 
             // Each list is persisted under the same CSV name it was fetched with, so the fetch and
             // persist names must stay paired.
+            persistInfoRecords(schemataInfoList, SCHEMATAS_CSV_NAME);
             persistInfoRecords(columnInfoList, COLUMNS_CSV_NAME);
             persistInfoRecords(viewInfoList,VIEWS_CSV_NAME);
             persistInfoRecords(projectionInfoList,PROJECTIONS_CSV_NAME);

@@ -189,7 +189,7 @@ public class BigQueryDefinition extends TargetDefinition {
         tr += "----------------------------------------------------\n";
         tr += "Conversion from: " + reportProps.get("sourceName") + "\n";
         tr += "     ";
-        tr += reportProps.get("connectionString");
+        tr += reportProps.get("connectionString") + "\n";
         tr += "Conversion to: BigQuery\n";
         tr += "     In GCP project: ";
         tr += reportProps.get("projectId") + "\n\n";
