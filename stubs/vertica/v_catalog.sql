@@ -107,3 +107,7 @@ SELECT NULL::bigint AS index_id, NULL::text AS index_name, NULL::text AS index_s
        NULL::bigint AS source_table_id, NULL::text AS source_table_name,
        NULL::text AS source_table_schema_name
 WHERE false;
+
+-- Like Vertica's catalog, it can be read by every user.
+GRANT USAGE ON SCHEMA v_catalog TO PUBLIC;
+GRANT SELECT ON ALL TABLES IN SCHEMA v_catalog TO PUBLIC;
