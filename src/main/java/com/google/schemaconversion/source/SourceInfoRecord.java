@@ -19,6 +19,17 @@ public abstract class SourceInfoRecord {
 
   public abstract String[] fields();
 
+  /**
+   * The row's values under the keys, in the keys' order.
+   */
+  protected String[] attributes(String[] keys) {
+    String[] values = new String[keys.length];
+    for (int i = 0; i < keys.length; i++) {
+      values[i] = row.get(keys[i]);
+    }
+    return values;
+  }
+
   public abstract String[] values();
 
   /**

@@ -2,7 +2,6 @@ package com.google.schemaconversion.source.sqlserver;
 
 import com.google.schemaconversion.source.SourceInfoRecord;
 
-import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -32,6 +31,6 @@ public class SqlserverTriggerInfo extends SourceInfoRecord {
 
   @Override
   public String[] values() {
-    return Arrays.stream(FIELDS).map(this::getAttribute).toArray(String[]::new);
+    return attributes(FIELDS);
   }
 }
