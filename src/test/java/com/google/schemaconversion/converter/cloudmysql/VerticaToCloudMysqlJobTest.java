@@ -94,6 +94,14 @@ class VerticaToCloudMysqlJobTest {
       statement.execute(sql);
       statement.execute("INSERT INTO " + SCHEMA + ".products (sku, title) VALUES ('a', 'b')");
     }
+    Properties report = new Properties();
+    report.put("sourceName", "Vertica");
+    report.put("projectId", "project");
+    report.put("applySchema", false);
+    String text = target.generateTextReport(report, source);
+    assertTrue(text.contains("Conversion to: Cloud SQL MySQL\n"), text);
+    assertTrue(text.contains("Total objects where conversion is unnecessary or unsupported: 5\n"),
+        text);
   }
 
   @Test
