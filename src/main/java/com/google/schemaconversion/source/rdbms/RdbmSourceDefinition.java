@@ -133,7 +133,8 @@ public abstract class RdbmSourceDefinition {
   }
 
   /**
-   * Databases and tables, selected for conversion or not.
+   * Databases and tables, selected for conversion or not. A table of an unselected database is
+   * not selected, as the converters skip that database whole.
    */
   public int countObjects() {
     return countObjects(true) + countObjects(false);
@@ -144,7 +145,7 @@ public abstract class RdbmSourceDefinition {
     for (Database database : databases.values()) {
       count += database.isConvert() == selected ? 1 : 0;
       for (Table table : database.getTables().values()) {
-        count += table.isConvert() == selected ? 1 : 0;
+        count += (database.isConvert() && table.isConvert()) == selected ? 1 : 0;
       }
     }
     return count;

@@ -118,5 +118,18 @@ class CloudPostgresConversionRulesTest {
 
     String applyText = target.generateTextReport(report(false), new MysqlSourceDefinition());
     assertTrue(applyText.contains("Source object stats omitted"), applyText);
+
+    // The tables of an unselected database are not selected either.
+    MysqlSourceDefinition split = MysqlSourceDefinition.fromColumnInfos(List.of(
+        column("a", "t1", "id", "int", ""), column("a", "t2", "id", "int", ""),
+        column("b", "t1", "id", "int", ""), column("b", "t2", "id", "int", ""),
+        column("b", "t3", "id", "int", "")));
+    split.getDatabases().get("b").setConvert(false);
+    String splitText = new MysqlCloudPostgresConverter().convert(split, properties())
+        .generateTextReport(report(false), split);
+    assertTrue(splitText.contains("Total convertible objects found in source: 7\n"
+        + "Total objects selected for conversion: 3\n"
+        + "Total objects where conversion is unnecessary or unsupported: 0\n"
+        + "Total objects found but not selected for conversion: 4\n"), splitText);
   }
 }
