@@ -32,16 +32,21 @@ public abstract class RDBMSCloudMysqlConverter<T extends RdbmSourceDefinition>
 
   /**
    * The factor, at most 1, by which the index's column lengths are scaled so that the key fits
-   * MySQL's index key limit. Two VARCHAR(1000) columns take 8000 bytes, which gives 3072 / 8000.
+   * MySQL's index key limit. The DDL visitor rounds each scaled prefix and floors it at 1, which
+   * can add up to one character a column, so one character a column is held back from the limit.
+   * Two VARCHAR(1000) columns take 8000 bytes, which gives (3072 - 2 * 4) / 8000.
    */
   public static Float calculateLengthAdjustment(Index index) {
     long keyBytes = 0;
+    int lengthColumns = 0;
     for (Column column : index.getColumns().values()) {
       Integer length = MysqlColumnFactory.lengthOrDefault(column);
       if (length != null) {
         keyBytes += (long) length * BYTES_PER_CHARACTER;
+        lengthColumns++;
       }
     }
-    return keyBytes <= MAX_INDEX_KEY_BYTES ? 1f : (float) MAX_INDEX_KEY_BYTES / keyBytes;
+    return keyBytes <= MAX_INDEX_KEY_BYTES ? 1f
+        : (float) (MAX_INDEX_KEY_BYTES - lengthColumns * BYTES_PER_CHARACTER) / keyBytes;
   }
 }
