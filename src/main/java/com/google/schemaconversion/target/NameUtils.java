@@ -2,6 +2,7 @@ package com.google.schemaconversion.target;
 
 import java.util.Locale;
 import java.util.Set;
+import java.util.function.Predicate;
 
 /**
  * Utilities for manipulating identifier names.
@@ -39,9 +40,17 @@ public class NameUtils {
    */
   protected static String convertToUnquotedName(String name, Set<String> names, String prefix,
       int maxStringLength, Set<String> reservedWords) {
+    return convertToUnquotedName(name, names, prefix, maxStringLength, reservedWords::contains);
+  }
+
+  /**
+   * As above, with isReserved telling which clean names are reserved.
+   */
+  protected static String convertToUnquotedName(String name, Set<String> names, String prefix,
+      int maxStringLength, Predicate<String> isReserved) {
     String cleanName = name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_]", "_");
     if (cleanName.isEmpty() || Character.isDigit(cleanName.charAt(0))
-        || reservedWords.contains(cleanName)) {
+        || isReserved.test(cleanName)) {
       cleanName = prefix + cleanName;
     }
     if (cleanName.length() > maxStringLength) {

@@ -26,6 +26,9 @@ class NameRulesTest {
     assertEquals("t_2020_data", PostgresNameUtils.convertToValidTableName("2020 data", names));
     assertEquals("c_user", PostgresNameUtils.convertToValidColumnName("User", names));
     assertEquals("d_", PostgresNameUtils.convertToValidDatabaseName("", names));
+    // PostgreSQL refuses a schema named pg_* and a column named as a system column.
+    assertEquals("d_pg_stage", PostgresNameUtils.convertToValidDatabaseName("pg_stage", names));
+    assertEquals("c_xmin", PostgresNameUtils.convertToValidColumnName("xmin", names));
     String longName = "x".repeat(70);
     assertEquals("x".repeat(63), PostgresNameUtils.convertToValidIndexName(longName, names));
     assertEquals("x".repeat(61) + "_1", PostgresNameUtils.convertToValidIndexName(longName, names));

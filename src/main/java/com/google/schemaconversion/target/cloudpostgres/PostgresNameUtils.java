@@ -26,6 +26,12 @@ public class PostgresNameUtils extends NameUtils {
       + "user using variadic verbose when where window with").split(" ")));
 
   /**
+   * The system columns every PostgreSQL table has, which no column of its own may be named.
+   */
+  private static final Set<String> SYSTEM_COLUMNS =
+      Set.of("tableoid", "xmin", "cmin", "xmax", "cmax", "ctid");
+
+  /**
    * Every type the Cloud SQL PostgreSQL type maps and PostgresColumnFactory use.
    */
   public static final Set<String> DATA_TYPES = new HashSet<>(Arrays.asList(
@@ -48,7 +54,9 @@ public class PostgresNameUtils extends NameUtils {
   }
 
   public static String convertToValidDatabaseName(String name, Set<String> existingNames) {
-    return convertToUnquotedName(name, existingNames, "d_", MAX_NAME_LENGTH, RESERVED_WORDS);
+    // PostgreSQL keeps schema names beginning with pg_ for its own.
+    return convertToUnquotedName(name, existingNames, "d_", MAX_NAME_LENGTH,
+        word -> RESERVED_WORDS.contains(word) || word.startsWith("pg_"));
   }
 
   public static String convertToValidTableName(String name, Set<String> existingNames) {
@@ -56,7 +64,8 @@ public class PostgresNameUtils extends NameUtils {
   }
 
   public static String convertToValidColumnName(String name, Set<String> existingNames) {
-    return convertToUnquotedName(name, existingNames, "c_", MAX_NAME_LENGTH, RESERVED_WORDS);
+    return convertToUnquotedName(name, existingNames, "c_", MAX_NAME_LENGTH,
+        word -> RESERVED_WORDS.contains(word) || SYSTEM_COLUMNS.contains(word));
   }
 
   public static String convertToValidIndexName(String name, Set<String> existingNames) {
