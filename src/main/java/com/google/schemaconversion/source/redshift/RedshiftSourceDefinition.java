@@ -17,7 +17,7 @@ public class RedshiftSourceDefinition extends RdbmSourceDefinition {
   /**
    * These schemas are excluded again while hydrating, on top of the filters in the fetch queries.
    */
-  private static final String[] SYSTEM_DATABASES = {"information_schema", "pg_catalog"};
+  private static final String[] SYSTEM_DATABASES = {"information_schema", "pg_catalog", "pg_toast"};
 
   public static final HashSet<String> SYSTEM_DATABASES_SET = new HashSet<>(Arrays.asList(SYSTEM_DATABASES));
 

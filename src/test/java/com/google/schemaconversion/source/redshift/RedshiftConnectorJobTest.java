@@ -39,6 +39,7 @@ class RedshiftConnectorJobTest {
         new RedshiftConnector(TestServers.postgresConfig(DATABASE, responseDir))
             .loadSourceDefinition();
 
+    assertFalse(source.getDatabases().containsKey("pg_toast"));
     Database sales = source.getDatabases().get("sales");
     Table orders = sales.getTables().get("orders");
     assertEquals(List.of("region", "id", "amount"), List.copyOf(orders.getColumns().keySet()));
