@@ -67,6 +67,9 @@ class MysqlToCloudPostgresJobTest {
         + "ordinal_position,string_length,numeric_precision", columnsCsv.get(0));
     assertTrue(columnsCsv.contains("customers,sct_mysql_job,email,varchar,,NO,2,120,"));
 
+    // The server is shared: convert only the database this test made, as a caller selects one.
+    source.getDatabases().values().stream().filter(d -> !d.getName().equals(DATABASE))
+        .forEach(d -> d.setConvert(false));
     Properties properties = new Properties();
     properties.setProperty("instanceId", "inst");
     properties.setProperty("instanceServiceAccount", "sa@project.iam");
