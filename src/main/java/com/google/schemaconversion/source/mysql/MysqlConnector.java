@@ -232,12 +232,17 @@ public class MysqlConnector extends SourceConnector<MysqlSourceDefinition>{
       for (MysqlViewInfo info : viewInfos) {
         tsd.registerView(info);
       }
-      // Disconnect is reached only after every fetch and registration has succeeded.
+      // The catch path disconnects too, when a fetch or write fails.
       disconnect();
       return tsd;
     } catch (IOException | SQLException cause) {
       // Both IO and SQL failures reach callers as SourceContentsUnavailableException, with the
       // original exception as the cause.
+      try {
+        disconnect();
+      } catch (SQLException closeFailure) {
+        cause.addSuppressed(closeFailure);
+      }
       throw new SourceContentsUnavailableException(cause);
     }
   }

@@ -187,7 +187,13 @@ public class RedshiftConnector extends SourceConnector<RedshiftSourceDefinition>
       disconnect();
       return sourceDefinition;
     } catch (IOException | SQLException cause) {
-      // IO and SQL failures from any step surface as one SourceContentsUnavailableException.
+      // IO and SQL failures from any step surface as one SourceContentsUnavailableException, once
+      // the connection is closed.
+      try {
+        disconnect();
+      } catch (SQLException closeFailure) {
+        cause.addSuppressed(closeFailure);
+      }
       throw new SourceContentsUnavailableException(cause);
     }
   }

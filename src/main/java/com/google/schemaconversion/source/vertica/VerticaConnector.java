@@ -167,8 +167,7 @@ public class VerticaConnector extends SourceConnector<VerticaSourceDefinition> {
                 vsd.registerIndex(info);
             }
 
-            // Disconnect is reached only when every step succeeds. The catch path does not
-            // disconnect.
+            // The catch path disconnects too, when a step fails.
             disconnect();
 
             return vsd;
@@ -176,6 +175,11 @@ public class VerticaConnector extends SourceConnector<VerticaSourceDefinition> {
         } catch (IOException | SQLException cause) {
             // IO and SQL failures both surface as SourceContentsUnavailableException with the
             // original as cause. Runtime exceptions are not caught and pass through unwrapped.
+            try {
+                disconnect();
+            } catch (SQLException closeFailure) {
+                cause.addSuppressed(closeFailure);
+            }
             throw new SourceContentsUnavailableException(cause);
         }
     }
