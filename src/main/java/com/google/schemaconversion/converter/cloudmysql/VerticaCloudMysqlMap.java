@@ -76,9 +76,9 @@ public class VerticaCloudMysqlMap extends TypeMap {
         "DATETIME",
         false,
         false);
-    // Plain time becomes TIMESTAMP, while the time zone variants below become DATETIME.
+    // Plain time becomes TIME, while the time zone variants below become DATETIME.
     addToMapping("time",
-        "TIMESTAMP",
+        "TIME",
         false,
         false);
     addToMapping("time withtimezone",

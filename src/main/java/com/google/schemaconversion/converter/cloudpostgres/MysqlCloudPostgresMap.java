@@ -18,14 +18,14 @@ public class MysqlCloudPostgresMap extends TypeMap {
         "BIT",
         false,
         false);
-    // Binary and varbinary both become BIT VARYING, while the blob family below becomes BYTEA.
+    // Binary and varbinary both become BYTEA, as does the blob family below.
     addToMapping("binary",
-        "BIT VARYING",
+        "BYTEA",
         false,
         false,
         true);
     addToMapping("varbinary",
-        "BIT VARYING",
+        "BYTEA",
         false,
         false,
         true);

@@ -37,7 +37,8 @@ public class OracleCloudPostgresConverter
     // The object type must be a SourceStructureOracleType. Any other type throws
     // ClassCastException, and null throws NullPointerException at the switch.
     SourceStructureOracleType sst = (SourceStructureOracleType) sso.getObjectType();
-    // The fifteen listed Oracle object kinds share one message; any other kind matches no case.
+    // The fifteen listed Oracle object kinds share one message; any other kind gets the unknown
+    // message.
     switch (sst) {
       case VIEW:
       case CONSTRAINT:
@@ -56,9 +57,9 @@ public class OracleCloudPostgresConverter
       case SEQUENCE:
         sso.setConversionMessage(NonConversionReason.CLOUDPOSTGRES_NOT_YET_IMPLEMENTED.getMessage());
         break;
+      default:
+        sso.setConversionMessage(NonConversionReason.CLOUDPOSTGRES_UNKNOWN.getMessage());
     }
-
-    sso.setConversionMessage(NonConversionReason.CLOUDPOSTGRES_UNKNOWN.getMessage());
     // Returns null for every object type.
     return null;
   }

@@ -74,7 +74,7 @@ public class OracleCloudPostgresMap extends TypeMap {
         "INTERVAL",
         false,
         true);
-    addToMapping("interval year to second",
+    addToMapping("interval day to second",
         "INTERVAL",
         false,
         true);
@@ -96,14 +96,14 @@ public class OracleCloudPostgresMap extends TypeMap {
         "DATE",
         false,
         false);
-    // Both time zone timestamp variants become TIMETZ, while plain timestamp below keeps
+    // Both time zone timestamp variants become TIMESTAMPTZ, while plain timestamp below keeps
     // TIMESTAMP.
     addToMapping("timestamp with local time zone",
-        "TIMETZ",
+        "TIMESTAMPTZ",
         false,
         true);
     addToMapping("timestamp with time zone",
-        "TIMETZ",
+        "TIMESTAMPTZ",
         false,
         true);
     addToMapping("timestamp",

@@ -37,7 +37,7 @@ public class PostgresCloudPostgresConverter
     // The object type must be a SourceStructurePostgresType. Any other type throws
     // ClassCastException, and null throws NullPointerException at the switch.
     SourceStructurePostgresType sst = (SourceStructurePostgresType) sso.getObjectType();
-    // The listed kinds share one message; any other kind matches no case.
+    // The listed kinds share one message; any other kind gets the unknown message.
     switch (sst) {
       case VIEW:
       case CONSTRAINT:
@@ -46,9 +46,9 @@ public class PostgresCloudPostgresConverter
       case SEQUENCE:
         sso.setConversionMessage(NonConversionReason.CLOUDPOSTGRES_NOT_YET_IMPLEMENTED.getMessage());
         break;
+      default:
+        sso.setConversionMessage(NonConversionReason.CLOUDPOSTGRES_UNKNOWN.getMessage());
     }
-
-    sso.setConversionMessage(NonConversionReason.CLOUDPOSTGRES_UNKNOWN.getMessage());
     // Returns null for every object type.
     return null;
   }

@@ -28,6 +28,10 @@ public class SourceStructureObject extends SchemaObject {
     return definition;
   }
 
+  public String getConversionMessage() {
+    return conversionMessage;
+  }
+
   public void setConversionMessage(String conversionMessage) {
     this.conversionMessage = conversionMessage;
   }

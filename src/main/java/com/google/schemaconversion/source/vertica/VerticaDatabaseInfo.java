@@ -82,9 +82,8 @@ public class VerticaDatabaseInfo extends SourceInfoRecord {
 
     @Override
     public String[] values() {
-        // This requires database_id and owner_id to be present. Unlike the other records, there is
-        // no null check, so a missing id makes toString() throw NullPointerException.
-        return new String[]{getBackendAddressFamily(), getComplianceMessage(), getStartTime(), getExportSubnet(), getLoadBalancePolicy(), getDatabaseId().toString(), getOwnerName(), getDatabaseName(), getOwnerId().toString()};
+        // A missing database_id or owner_id stays null, as in the other records.
+        return new String[]{getBackendAddressFamily(), getComplianceMessage(), getStartTime(), getExportSubnet(), getLoadBalancePolicy(), getDatabaseId() == null ? null : getDatabaseId().toString(), getOwnerName(), getDatabaseName(), getOwnerId() == null ? null : getOwnerId().toString()};
     }
 
 }

@@ -46,8 +46,8 @@ public class MysqlNameUtils extends NameUtils {
    */
   public static final Set<String> DATA_TYPES = new HashSet<>(Arrays.asList(
       "BIGINT", "BINARY", "VARBINARY", "BLOB", "BOOLEAN", "CHAR", "VARCHAR", "TINYTEXT", "TEXT",
-      "MEDIUMTEXT", "LONGTEXT", "DATE", "DATETIME", "TIMESTAMP", "DECIMAL", "DEC", "NUMERIC",
-      "FIXED", "FLOAT", "DOUBLE", "REAL", "INTEGER", "SMALLINT", "TINYINT"));
+      "MEDIUMTEXT", "LONGTEXT", "DATE", "DATETIME", "TIMESTAMP", "TIME", "DECIMAL", "DEC",
+      "NUMERIC", "FIXED", "FLOAT", "DOUBLE", "REAL", "INTEGER", "SMALLINT", "TINYINT"));
 
   /**
    * MySQL's identifier limit in characters.

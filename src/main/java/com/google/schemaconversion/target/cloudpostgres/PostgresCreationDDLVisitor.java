@@ -38,7 +38,11 @@ public class PostgresCreationDDLVisitor implements DDLVisitor {
               "TIMETZ",
               "TIMESTAMP WITHOUT TIME ZONE",
               "TIMESTAMP WITH TIME ZONE",
-              "TIMESTAMPTZ"));
+              "TIMESTAMPTZ",
+              "INTERVAL SECOND",
+              "INTERVAL DAY TO SECOND",
+              "INTERVAL HOUR TO SECOND",
+              "INTERVAL MINUTE TO SECOND"));
   private static final Set<String> dataTypesWithScale =
       new HashSet<>(
           Arrays.asList(
@@ -113,10 +117,10 @@ public class PostgresCreationDDLVisitor implements DDLVisitor {
       ddl += String.format("(%s)", lengthOrDefault(column));
     } else if (dataTypesWithScale.contains(column.getType())
         && (column.getLength() != null || column.getScale() != null)) {
-      // scale defaults to 2 when unset
+      // scale defaults to 0 when unset, as NUMERIC(p) does in PostgreSQL
       ddl += String.format(
               "(%s, %s)", lengthOrDefault(column),
-              column.getScale() == null ? 2 : (column.getScale()));
+              column.getScale() == null ? 0 : (column.getScale()));
     }
     if (!column.getNullable()) {
       ddl += " NOT NULL";

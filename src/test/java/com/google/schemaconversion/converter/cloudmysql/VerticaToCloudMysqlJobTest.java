@@ -1,6 +1,7 @@
 package com.google.schemaconversion.converter.cloudmysql;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.schemaconversion.TestServers;
@@ -10,6 +11,7 @@ import com.google.schemaconversion.source.schema.SourceStructureObject;
 import com.google.schemaconversion.source.schema.Table;
 import com.google.schemaconversion.source.vertica.VerticaColumnInfo;
 import com.google.schemaconversion.source.vertica.VerticaConnector;
+import com.google.schemaconversion.source.vertica.VerticaDatabaseInfo;
 import com.google.schemaconversion.source.vertica.VerticaProjectionInfo;
 import com.google.schemaconversion.source.vertica.VerticaSourceDefinition;
 import com.google.schemaconversion.target.cloudmysql.CloudMysqlDefinition;
@@ -50,7 +52,7 @@ class VerticaToCloudMysqlJobTest {
         Files.readString(Path.of("stubs/vertica/v_catalog.sql")),
         "CREATE SCHEMA " + SCHEMA + "; SET search_path = " + SCHEMA + ";"
             + "CREATE TABLE products (sku varchar(40) PRIMARY KEY, title varchar(200) NOT NULL,"
-            + " price numeric(10,2), added timestamp);"
+            + " price numeric(10,2), added timestamp, opens time);"
             + "CREATE INDEX products_title_idx ON products (title, sku);"
             + "CREATE TABLE stock (sku varchar(40), qty int CHECK (qty >= 0));"
             + "CREATE VIEW cheap AS SELECT sku FROM products WHERE price < 10;"
@@ -65,7 +67,7 @@ class VerticaToCloudMysqlJobTest {
 
     Database store = source.getDatabases().get(SCHEMA);
     Table products = store.getTables().get("products");
-    assertEquals(List.of("sku", "title", "price", "added"),
+    assertEquals(List.of("sku", "title", "price", "added", "opens"),
         List.copyOf(products.getColumns().keySet()));
     assertEquals("varchar(200)", products.getColumns().get("title").getType());
     assertTrue(products.getColumns().get("sku").getPrimaryKey());
@@ -92,7 +94,8 @@ class VerticaToCloudMysqlJobTest {
         Statement statement = connection.createStatement()) {
       statement.execute("DROP DATABASE IF EXISTS " + SCHEMA + "; CREATE DATABASE " + SCHEMA);
       statement.execute(sql);
-      statement.execute("INSERT INTO " + SCHEMA + ".products (sku, title) VALUES ('a', 'b')");
+      statement.execute("INSERT INTO " + SCHEMA + ".products (sku, title, opens)"
+          + " VALUES ('a', 'b', '09:30:00')");
     }
     Properties report = new Properties();
     report.put("sourceName", "Vertica");
@@ -119,6 +122,15 @@ class VerticaToCloudMysqlJobTest {
     assertEquals(Set.of("by_hash"), database.getTables().get("t").getIndexes().keySet());
     assertEquals(List.of("by_range", "bare", "lost"), database.getSourceStructureObjects()
         .stream().map(SourceStructureObject::getName).collect(Collectors.toList()));
+  }
+
+  @Test
+  void aDatabaseRowWithoutIdsIsWrittenWithEmptyIds() {
+    String[] values = VerticaDatabaseInfo.fromRow(Map.of("database_name", "d")).values();
+
+    assertEquals("d", values[7]);
+    assertNull(values[5]);
+    assertNull(values[8]);
   }
 
   private static VerticaProjectionInfo projection(String name, String expression, String table) {

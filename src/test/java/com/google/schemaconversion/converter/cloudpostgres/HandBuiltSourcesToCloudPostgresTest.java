@@ -14,6 +14,7 @@ import com.google.schemaconversion.source.schema.Database;
 import com.google.schemaconversion.source.schema.SourceStructureObjectType;
 import com.google.schemaconversion.source.schema.SourceStructureObject;
 import com.google.schemaconversion.source.schema.Table;
+import com.google.schemaconversion.target.NonConversionReason;
 import com.google.schemaconversion.target.cloudpostgres.CloudPostgresDefinition;
 
 import java.nio.file.Path;
@@ -67,9 +68,12 @@ class HandBuiltSourcesToCloudPostgresTest {
         properties());
 
     String sql = acceptedDdl(target, "sct_oracle_target", dir);
-    assertTrue(sql.contains("CREATE TABLE hr.employees (employee_id NUMERIC(30, 2) NOT NULL,"
-        + " last_name CHARACTER VARYING(30), hired TIMETZ(10), PRIMARY KEY (employee_id));"), sql);
+    assertTrue(sql.contains("CREATE TABLE hr.employees (employee_id NUMERIC(30, 0) NOT NULL,"
+        + " last_name CHARACTER VARYING(30), hired TIMESTAMPTZ(6), PRIMARY KEY (employee_id));"),
+        sql);
     assertEquals(1, target.getDatabases().get("hr").getNonConvertibleObjectsCount());
+    assertEquals(NonConversionReason.CLOUDPOSTGRES_NOT_YET_IMPLEMENTED.getMessage(),
+        source.getDatabases().get("HR").getSourceStructureObjects().get(0).getConversionMessage());
   }
 
   @Test

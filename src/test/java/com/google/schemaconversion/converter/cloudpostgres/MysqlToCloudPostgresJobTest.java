@@ -12,6 +12,7 @@ import com.google.schemaconversion.source.schema.Database;
 import com.google.schemaconversion.source.schema.Index;
 import com.google.schemaconversion.source.schema.SourceStructureObject;
 import com.google.schemaconversion.source.schema.Table;
+import com.google.schemaconversion.target.NonConversionReason;
 import com.google.schemaconversion.target.cloudpostgres.CloudPostgresDefinition;
 
 import java.nio.file.Files;
@@ -40,7 +41,7 @@ class MysqlToCloudPostgresJobTest {
       statement.execute("DROP DATABASE IF EXISTS " + DATABASE + "; CREATE DATABASE " + DATABASE
           + "; USE " + DATABASE + ";"
           + "CREATE TABLE customers (id INT AUTO_INCREMENT PRIMARY KEY,"
-          + " email VARCHAR(120) NOT NULL UNIQUE, full_name VARCHAR(80),"
+          + " email VARCHAR(120) NOT NULL UNIQUE, full_name VARCHAR(80), avatar VARBINARY(16),"
           + " KEY customers_name_idx (full_name, email));"
           + "CREATE VIEW named_customers AS SELECT id, full_name FROM customers;"
           + "CREATE TRIGGER customers_lower BEFORE INSERT ON customers"
@@ -54,7 +55,8 @@ class MysqlToCloudPostgresJobTest {
     assertFalse(source.getDatabases().containsKey("mysql"));
     Database database = source.getDatabases().get(DATABASE);
     Table customers = database.getTables().get("customers");
-    assertEquals(List.of("id", "email", "full_name"), List.copyOf(customers.getColumns().keySet()));
+    assertEquals(List.of("id", "email", "full_name", "avatar"),
+        List.copyOf(customers.getColumns().keySet()));
     assertTrue(customers.getColumns().get("id").getPrimaryKey());
     Index nameIndex = customers.getIndexes().get("customers_name_idx");
     assertEquals(List.of("full_name", "email"), List.copyOf(nameIndex.getColumns().keySet()));
@@ -77,6 +79,9 @@ class MysqlToCloudPostgresJobTest {
     properties.setProperty("username", "postgres");
     CloudPostgresDefinition target = new MysqlCloudPostgresConverter().convert(source, properties);
     target.setProjectID("project");
+    String notYetImplemented = NonConversionReason.CLOUDPOSTGRES_NOT_YET_IMPLEMENTED.getMessage();
+    database.getSourceStructureObjects()
+        .forEach(o -> assertEquals(notYetImplemented, o.getConversionMessage()));
 
     String sql = TestServers.writeSqlFile(target.getCloudCommands().getCommands(), commandDir);
     assertTrue(sql.contains("CREATE INDEX customers_name_idx ON sct_mysql_job.customers USING BTREE"
@@ -84,7 +89,8 @@ class MysqlToCloudPostgresJobTest {
     TestServers.createPostgresDatabase("sct_mysql_job_target", sql);
     try (Connection connection = TestServers.postgres("sct_mysql_job_target");
         Statement statement = connection.createStatement()) {
-      statement.execute("INSERT INTO sct_mysql_job.customers (id, email) VALUES (1, 'a@b.c')");
+      statement.execute("INSERT INTO sct_mysql_job.customers (id, email, avatar)"
+          + " VALUES (1, 'a@b.c', '\\x000102030405060708090a0b0c0d0e0f'::bytea)");
     }
   }
 }
