@@ -238,11 +238,7 @@ public class MysqlConnector extends SourceConnector<MysqlSourceDefinition>{
     } catch (IOException | SQLException cause) {
       // Both IO and SQL failures reach callers as SourceContentsUnavailableException, with the
       // original exception as the cause.
-      try {
-        disconnect();
-      } catch (SQLException closeFailure) {
-        cause.addSuppressed(closeFailure);
-      }
+      disconnectAfter(cause);
       throw new SourceContentsUnavailableException(cause);
     }
   }

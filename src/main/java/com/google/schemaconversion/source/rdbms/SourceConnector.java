@@ -96,6 +96,18 @@ public abstract class SourceConnector<T extends RdbmSourceDefinition> {
   }
 
   /**
+   * Closes the connection after a failed step; a failure to close is kept as suppressed by the
+   * step's own failure.
+   */
+  protected void disconnectAfter(Exception cause) {
+    try {
+      disconnect();
+    } catch (SQLException closeFailure) {
+      cause.addSuppressed(closeFailure);
+    }
+  }
+
+  /**
    * Runs the query and hands each row to fromRow as a map from column label to the value as text
    * (null for SQL NULL).
    */

@@ -189,11 +189,7 @@ public class RedshiftConnector extends SourceConnector<RedshiftSourceDefinition>
     } catch (IOException | SQLException cause) {
       // IO and SQL failures from any step surface as one SourceContentsUnavailableException, once
       // the connection is closed.
-      try {
-        disconnect();
-      } catch (SQLException closeFailure) {
-        cause.addSuppressed(closeFailure);
-      }
+      disconnectAfter(cause);
       throw new SourceContentsUnavailableException(cause);
     }
   }

@@ -175,11 +175,7 @@ public class VerticaConnector extends SourceConnector<VerticaSourceDefinition> {
         } catch (IOException | SQLException cause) {
             // IO and SQL failures both surface as SourceContentsUnavailableException with the
             // original as cause. Runtime exceptions are not caught and pass through unwrapped.
-            try {
-                disconnect();
-            } catch (SQLException closeFailure) {
-                cause.addSuppressed(closeFailure);
-            }
+            disconnectAfter(cause);
             throw new SourceContentsUnavailableException(cause);
         }
     }
