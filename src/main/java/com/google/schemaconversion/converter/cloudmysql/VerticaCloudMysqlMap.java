@@ -11,7 +11,7 @@ public class VerticaCloudMysqlMap extends TypeMap {
   /**
    * Shared instance. It is created on the first getInstance call and reused after that.
    */
-  private static VerticaCloudMysqlMap verticaCloudPostgresMap;
+  private static VerticaCloudMysqlMap verticaCloudMysqlMap;
 
   /**
    * Private, so getInstance is the only way to obtain this map.
@@ -179,9 +179,9 @@ public class VerticaCloudMysqlMap extends TypeMap {
    * The first call builds the map; later calls return that same object.
    */
   public static VerticaCloudMysqlMap getInstance() {
-    if (verticaCloudPostgresMap == null) {
-      verticaCloudPostgresMap = new VerticaCloudMysqlMap();
+    if (verticaCloudMysqlMap == null) {
+      verticaCloudMysqlMap = new VerticaCloudMysqlMap();
     }
-    return verticaCloudPostgresMap;
+    return verticaCloudMysqlMap;
   }
 }
