@@ -55,31 +55,31 @@ public boolean registerConstraint(SqlserverConstraintInfo constraintInfo) {
  * rows get no fallback if registerPrimaryKey fails, and the remaining rows are added one column at
  * a time.
  */
-public boolean registerIndex(SqlserverIndexInfo constraintInfo) {
-	if (constraintInfo.isHypothetical()) {
-		return this.registerStructuredObjectType(constraintInfo,SourceStructureSqlserverType.INDEX,constraintInfo.getTableCatalog());
+public boolean registerIndex(SqlserverIndexInfo indexInfo) {
+	if (indexInfo.isHypothetical()) {
+		return this.registerStructuredObjectType(indexInfo,SourceStructureSqlserverType.INDEX,indexInfo.getTableCatalog());
 	}
 	else {
-		if (constraintInfo.isPrimaryKey()) {
-			return registerPrimaryKey(constraintInfo.getTableCatalog(),constraintInfo.getTablename(), constraintInfo.getColumnname());
+		if (indexInfo.isPrimaryKey()) {
+			return registerPrimaryKey(indexInfo.getTableCatalog(),indexInfo.getTablename(), indexInfo.getColumnname());
 		}
 		else {
-			return registerIndexComponent(constraintInfo.getTableCatalog(),constraintInfo.getTablename(), constraintInfo.getIndexname(), constraintInfo.getColumnname());
+			return registerIndexComponent(indexInfo.getTableCatalog(),indexInfo.getTablename(), indexInfo.getIndexname(), indexInfo.getColumnname());
 		}
 	}
 }
 
-public boolean registerRoutine(SqlserverRoutineInfo constraintInfo) {
+public boolean registerRoutine(SqlserverRoutineInfo routineInfo) {
 	// Routines are keyed by SpecificCatalog rather than a table catalog.
-	return this.registerStructuredObjectType(constraintInfo,SourceStructureSqlserverType.ROUTINE,constraintInfo.getSpecificCatalog());
+	return this.registerStructuredObjectType(routineInfo,SourceStructureSqlserverType.ROUTINE,routineInfo.getSpecificCatalog());
 }
 
-public boolean registerView(SqlserverViewInfo constraintInfo) {
-	return this.registerStructuredObjectType(constraintInfo,SourceStructureSqlserverType.VIEW,constraintInfo.getTableCatalog());
+public boolean registerView(SqlserverViewInfo viewInfo) {
+	return this.registerStructuredObjectType(viewInfo,SourceStructureSqlserverType.VIEW,viewInfo.getTableCatalog());
 }
 
-public boolean registerTrigger(SqlserverTriggerInfo constraintInfo) {
-	return this.registerStructuredObjectType(constraintInfo,SourceStructureSqlserverType.TRIGGER,constraintInfo.getTableCatalog());
+public boolean registerTrigger(SqlserverTriggerInfo triggerInfo) {
+	return this.registerStructuredObjectType(triggerInfo,SourceStructureSqlserverType.TRIGGER,triggerInfo.getTableCatalog());
 }
 
 }
