@@ -18,7 +18,7 @@ public class SqlserverIndexInfo extends SourceInfoRecord {
   private final String columnname;
   private final String tableschema;
   private final String isUnique;
-  private final String isPrimary_key;
+  private final String isPrimaryKey;
   private final String isHypothetical;
   private final String tableCatalog;
   
@@ -47,7 +47,7 @@ public class SqlserverIndexInfo extends SourceInfoRecord {
     this.tableschema= map.get("TableSchema");
     this.tableCatalog = map.get("TableCatalog");
     this.isUnique = map.get("is_unique");
-    this.isPrimary_key = map.get("is_primary_key");
+    this.isPrimaryKey = map.get("is_primary_key");
     this.isHypothetical = map.get("is_hypothetical");
   }
 
@@ -103,10 +103,10 @@ public String getIsUnique() {
 }
 
 /**
- * @return the isPrimary_key
+ * @return the isPrimaryKey
  */
 public String getIsPrimaryKey() {
-	return isPrimary_key;
+	return isPrimaryKey;
 }
 
 /**
@@ -127,7 +127,7 @@ public Boolean isUnique() {
 }
 
 public Boolean isPrimaryKey() {
-	return (isPrimary_key != null) && isPrimary_key.equals("1");
+	return (isPrimaryKey != null) && isPrimaryKey.equals("1");
 }
 
 public Boolean isHypothetical() {
