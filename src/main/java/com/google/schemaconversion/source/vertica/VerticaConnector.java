@@ -12,12 +12,12 @@ import java.util.List;
 import java.util.logging.Logger;
 
 /*
-This class represents a Vertica Source Connector. VerticaConnector download the data in the form of a .csv (COMMA_SEPARATE_VALUES) file.
+This class represents a Vertica Source Connector. VerticaConnector download the data in the form of a .csv (comma-separated values) file.
  */
 
 public class VerticaConnector extends SourceConnector<VerticaSourceDefinition> {
 
-    private final static Logger logger = java.util.logging.Logger.getLogger(VerticaConnector.class.getName());
+    private final static Logger logger = Logger.getLogger(VerticaConnector.class.getName());
 
     private static final String SCHEMATAS_SQL = "SELECT * FROM V_CATALOG.SCHEMATA";
     /**
@@ -68,11 +68,10 @@ public class VerticaConnector extends SourceConnector<VerticaSourceDefinition> {
         return fetchInfos(SCHEMATAS_SQL, SCHEMATAS_CSV_NAME, VerticaSchemataInfo::fromRow);
     }
 
-    private List<VerticaColumnInfo> fetchTablesInfos() throws IOException, SQLException {
+    private List<VerticaColumnInfo> fetchColumnInfos() throws IOException, SQLException {
         // Each fetch pairs a catalog query with the CSV name that is later used to persist its
         // rows, and maps every row through that record type's fromRow.
-        List<VerticaColumnInfo> columnInfos = fetchInfos(COLUMNS_SQL, COLUMNS_CSV_NAME, VerticaColumnInfo::fromRow);
-        return columnInfos;
+        return fetchInfos(COLUMNS_SQL, COLUMNS_CSV_NAME, VerticaColumnInfo::fromRow);
     }
 
     private List<VerticaViewInfo> fetchViewsInfos() throws IOException, SQLException {
@@ -112,7 +111,7 @@ public class VerticaConnector extends SourceConnector<VerticaSourceDefinition> {
             // All queries run before anything is persisted or registered. If any fetch throws,
             // this method writes no CSV and builds no definition.
             List<VerticaSchemataInfo> schemataInfoList = fetchSchemas();
-            List<VerticaColumnInfo> columnInfoList = fetchTablesInfos();
+            List<VerticaColumnInfo> columnInfoList = fetchColumnInfos();
             List<VerticaViewInfo> viewInfoList= fetchViewsInfos();
             List<VerticaProjectionInfo> projectionInfoList = fetchProjectionsInfos();
             List<VerticaConstraintcolumnInfo> constraintInfoList=fetchConstraintInfos();
