@@ -123,8 +123,7 @@ public class MysqlConnector extends SourceConnector<MysqlSourceDefinition>{
    */
   private List<MysqlColumnInfo> fetchColumnInfos()
       throws IOException, SQLException {
-    List<MysqlColumnInfo> columnInfos = fetchInfos(COLUMNS_SQL, COLUMN_CSV_NAME, MysqlColumnInfo::fromRow);
-    return columnInfos;
+    return fetchInfos(COLUMNS_SQL, COLUMN_CSV_NAME, MysqlColumnInfo::fromRow);
   }
 
 
@@ -193,18 +192,18 @@ public class MysqlConnector extends SourceConnector<MysqlSourceDefinition>{
       List<MysqlColumnInfo> columnInfos = fetchColumnInfos();
       // Each result list is persisted under its CSV name before any of it is registered.
       persistInfoRecords(columnInfos, MysqlConnector.COLUMN_CSV_NAME);
-      MysqlSourceDefinition tsd = MysqlSourceDefinition.fromColumnInfos(columnInfos);
+      MysqlSourceDefinition sourceDefinition = MysqlSourceDefinition.fromColumnInfos(columnInfos);
 
       List<MysqlIndexInfo> indexInfos = fetchIndexInfos();
       persistInfoRecords(indexInfos, MysqlConnector.INDEXES_CSV_NAME);
       for (MysqlIndexInfo info : indexInfos) {
-        tsd.registerIndex(info);
+        sourceDefinition.registerIndex(info);
       }
 
       List<MysqlTriggerInfo> triggerInfos = fetchTriggerInfos();
       persistInfoRecords(triggerInfos, MysqlConnector.TRIGGER_CSV_NAME);
       for (MysqlTriggerInfo info : triggerInfos) {
-        tsd.registerTrigger(info);
+        sourceDefinition.registerTrigger(info);
       }
 
       // Index rows must be registered before this. registerConstraint skips PRIMARY KEY rows
@@ -212,29 +211,29 @@ public class MysqlConnector extends SourceConnector<MysqlSourceDefinition>{
       List<MysqlConstraintInfo> constraintInfos = fetchConstraintInfos();
       persistInfoRecords(constraintInfos, MysqlConnector.CONSTRAINTS_CSV_NAME);
       for (MysqlConstraintInfo info : constraintInfos) {
-        tsd.registerConstraint(info);
+        sourceDefinition.registerConstraint(info);
       }
 
       List<MysqlRoutineInfo> routineInfos = fetchRoutineInfos();
       persistInfoRecords(routineInfos, MysqlConnector.ROUTINES_CSV_NAME);
       for (MysqlRoutineInfo info : routineInfos) {
-        tsd.registerRoutine(info);
+        sourceDefinition.registerRoutine(info);
       }
 
       List<MysqlSequenceInfo> sequenceInfos = fetchSequenceInfos();
       persistInfoRecords(sequenceInfos, MysqlConnector.SEQUENCES_CSV_NAME);
       for (MysqlSequenceInfo info : sequenceInfos) {
-        tsd.registerSequence(info);
+        sourceDefinition.registerSequence(info);
       }
 
       List<MysqlViewInfo> viewInfos = fetchViewInfos();
       persistInfoRecords(viewInfos, MysqlConnector.VIEWS_CSV_NAME);
       for (MysqlViewInfo info : viewInfos) {
-        tsd.registerView(info);
+        sourceDefinition.registerView(info);
       }
       // The catch path disconnects too, when a fetch or write fails.
       disconnect();
-      return tsd;
+      return sourceDefinition;
     } catch (IOException | SQLException cause) {
       // Both IO and SQL failures reach callers as SourceContentsUnavailableException, with the
       // original exception as the cause.
