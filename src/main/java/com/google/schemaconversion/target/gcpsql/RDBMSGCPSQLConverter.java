@@ -86,13 +86,13 @@ public abstract class RDBMSGCPSQLConverter<T extends RdbmSourceDefinition, S ext
      * apart. For example, parent "sales" and table "orders" give "sales-orders" before conversion.
      */
     public String getTableName(com.google.schemaconversion.source.schema.Table dbTable,
-                               HashSet<String> sTableNames) {
+                               HashSet<String> tableNames) {
         List<String> nameElements = new ArrayList<>();
         if (!isDatabasePerDatabase()) {
             nameElements.add(dbTable.getParentName());
         }
         nameElements.add(dbTable.getName());
-        return convertTableName.apply(String.join("-", nameElements), sTableNames);
+        return convertTableName.apply(String.join("-", nameElements), tableNames);
     }
 
     public String getIndexName(com.google.schemaconversion.source.schema.Index index,
