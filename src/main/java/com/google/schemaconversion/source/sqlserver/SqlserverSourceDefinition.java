@@ -40,10 +40,8 @@ public class SqlserverSourceDefinition extends RdbmSourceDefinition {
  * the constraint is still recorded as a CONSTRAINT object.
  */
 public boolean registerConstraint(SqlserverConstraintInfo constraintInfo) {
-	  Boolean primaryKeySuccess = false;
 	  if ( constraintInfo.getConstraintType() != null && constraintInfo.getConstraintType().equals("PRIMARY KEY")) {
-		  primaryKeySuccess =  registerPrimaryKey(constraintInfo.getTableCatalog(),constraintInfo.getTableName(), constraintInfo.getColumnName());
-		  if (primaryKeySuccess) return primaryKeySuccess;
+		  if (registerPrimaryKey(constraintInfo.getTableCatalog(),constraintInfo.getTableName(), constraintInfo.getColumnName())) return true;
 	  }
 	  
 	  return this.registerStructuredObjectType(constraintInfo,SourceStructureSqlserverType.CONSTRAINT,constraintInfo.getTableCatalog());

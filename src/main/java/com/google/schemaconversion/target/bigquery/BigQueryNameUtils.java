@@ -43,9 +43,8 @@ public class BigQueryNameUtils extends NameUtils {
      * 1024 characters, then checked against allNames.
      */
     private static String commonTableDatasetConvert(String name, HashSet<String> allNames) {
-        String bqName = name;
         // replace any character other than a letter, number, or underscore
-        bqName = bqName.replaceAll("[^a-zA-Z0-9_]", "_");
+        String bqName = name.replaceAll("[^a-zA-Z0-9_]", "_");
         // if an identifier is too long, truncate it
         if (bqName.length() > 1024) {
             bqName = bqName.substring(0, 1024);
@@ -80,8 +79,7 @@ public class BigQueryNameUtils extends NameUtils {
     // A column name must contain only letters (a-z, A-Z), numbers (0-9), or underscores (_)
     // it must start with a letter or underscore.
     public static String convertToValidColumnName(String name, HashSet<String> allColumnNames) {
-        String bqName = name;
-        bqName = bqName.replaceAll("[^a-zA-Z0-9_]", "_");
+        String bqName = name.replaceAll("[^a-zA-Z0-9_]", "_");
         // The check runs after replacement, and truncation comes later, so the extra underscore
         // never pushes the result past 128 characters.
         if (bqName.matches("^[0-9].*$")) {
