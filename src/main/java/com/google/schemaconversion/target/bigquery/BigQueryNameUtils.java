@@ -25,11 +25,8 @@ public class BigQueryNameUtils extends NameUtils {
     ));
     public static final String RESERVED_TABLE_PREFIX = "INFORMATION_SCHEMA_";
 
-    /**
-     * The repeated "BYTES" has no effect in a set.
-     */
     public static final Set<String> DATA_TYPES = new HashSet<>(Arrays.asList(
-            "STRING", "BYTES", "BYTES",
+            "STRING", "BYTES",
             "INTEGER", "FLOAT", "FLOAT64", "INT64", "NUMERIC", "BOOLEAN",
             "CSV", "JSON", "RECORD",
             "TIMESTAMP", "DATE", "TIME", "DATETIME"
