@@ -137,7 +137,6 @@ public class TableNamespace<D extends SchemaObject, T extends ConvertedObject>
   }
 
   public void setNonConvertibleObjectsCount(int nonConvertibleObjectsCount) {
-    return;
   }
 
   public List<ConvertedObject> getSourceConvertedObjects() {
