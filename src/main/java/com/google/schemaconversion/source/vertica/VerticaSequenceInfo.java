@@ -111,8 +111,7 @@ public class VerticaSequenceInfo extends SourceInfoRecord {
   }
 
   /**
-   * Order and count must match fields() position by position. The session_cache_count entry is
-   * already a String, so the null check only keeps a null value null.
+   * Order and count must match fields() position by position.
    */
   @Override
   public String[] values() {
@@ -121,7 +120,7 @@ public class VerticaSequenceInfo extends SourceInfoRecord {
         getSequenceName(),
         getOwnerName(),
         getIdentifyTableName(),
-        getSessionCacheCount() == null ? null : getSessionCacheCount().toString(),
+        getSessionCacheCount(),
         getAllowCycle(),
         getOutputOrdered(),
         getIncrementBy(),
