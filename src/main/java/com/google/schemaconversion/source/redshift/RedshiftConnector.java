@@ -85,7 +85,7 @@ public class RedshiftConnector extends SourceConnector<RedshiftSourceDefinition>
   public void connect() throws SourceContentsUnavailableException {
     Properties props = new Properties();
     // "ssl" is always set. sslmode is only set when SSL is enabled.
-    props.put("ssl", (sourceAccessConfiguration.useSSL()) ? "true" : "false");
+    props.put("ssl", sourceAccessConfiguration.useSSL() ? "true" : "false");
     if (sourceAccessConfiguration.useSSL()) {
       props.put("sslmode", "verify-ca");
     }

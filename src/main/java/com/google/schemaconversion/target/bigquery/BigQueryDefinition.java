@@ -135,7 +135,7 @@ public class BigQueryDefinition extends TargetDefinition {
                 Table t = d.getTables().get(tName);
                 for (Column c : t.getColumns().values()) {
                     serialized.add(String.join("|",
-                            new String[]{dsName, tName, c.getName(), c.getType()}));
+                            dsName, tName, c.getName(), c.getType()));
                 }
             }
         }

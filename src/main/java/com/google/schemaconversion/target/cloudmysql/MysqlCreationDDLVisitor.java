@@ -96,7 +96,7 @@ public class MysqlCreationDDLVisitor implements DDLVisitor {
       // Scale falls back to 1, so DECIMAL with neither length nor scale becomes DECIMAL(65, 1).
       ddl += String.format(
               "(%s, %s)", MysqlColumnFactory.lengthOrDefault(column),
-              column.getScale() == null ? 1 : (column.getScale()));
+              column.getScale() == null ? 1 : column.getScale());
     }
     // Any type containing TIMESTAMP is forced NOT NULL with an auto default and update, whatever
     // its nullable flag says.
@@ -147,7 +147,7 @@ public class MysqlCreationDDLVisitor implements DDLVisitor {
         if (ddlLength != null && (
                 dataTypesWithLengths.contains(column.getType()) || column.getType().contains("BLOB"))) {
           // Scale the prefix length down by the index's length adjustment factor.
-          long calculatedPrefixLength = (Math.round(ddlLength * keyScaleFactor)) - 1;
+          long calculatedPrefixLength = Math.round(ddlLength * keyScaleFactor) - 1;
           logger.fine(String.format("Adding prefix length for index column %s with original length %s and calculated length %s",
               column.getName(), ddlLength, calculatedPrefixLength));
           // The prefix is floored at 1. Length 1 with factor 0.5 computes 0 and still emits (1).

@@ -23,7 +23,7 @@ public class CloudPostgresDefinition extends GCPSQLTargetDefinition {
     // Built only once, like the MySQL variant. Later calls return the cached list.
     if (cloudCommands.getCommands().size() == 0) {
       // Every source database is loaded into this single target database, each as its own schema.
-      cloudCommands.add(String.format("\n# create target database"));
+      cloudCommands.add("\n# create target database");
       String targetDbName = (String) this.getConverterConfigurationProperties()
           .get("targetDatabaseName");
       String instanceServiceAccount =

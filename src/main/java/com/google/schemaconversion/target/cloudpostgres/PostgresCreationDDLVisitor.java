@@ -120,7 +120,7 @@ public class PostgresCreationDDLVisitor implements DDLVisitor {
       // scale defaults to 0 when unset, as NUMERIC(p) does in PostgreSQL
       ddl += String.format(
               "(%s, %s)", lengthOrDefault(column),
-              column.getScale() == null ? 0 : (column.getScale()));
+              column.getScale() == null ? 0 : column.getScale());
     }
     if (!column.getNullable()) {
       ddl += " NOT NULL";

@@ -89,7 +89,7 @@ public abstract class GCPSQLTargetDefinition extends TargetDefinition {
 
         for (String dName : databases.keySet()) {
             Database d = databases.get(dName);
-            System.out.println("  Database: " + dName + "");
+            System.out.println("  Database: " + dName);
             for (String tName : d.getTables().keySet()) {
                 System.out.println("    Table: " + tName);
                 Table t = d.getTables().get(tName);
