@@ -10,7 +10,6 @@ import java.util.LinkedHashMap;
 public class Table extends ConvertedObject<com.google.schemaconversion.source.schema.Table> {
 
     private String name;
-    private final String jsonSchema = null;
     /**
      * Insertion order is kept, which fixes column order in the JSON schema and in reports.
      */
