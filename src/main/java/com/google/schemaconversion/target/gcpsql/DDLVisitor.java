@@ -13,10 +13,10 @@ import java.util.List;
 public interface DDLVisitor {
     public List<String> getSqlStatements();
     public String getSql();
-    public void visit(Database spannerDatabase);
-    public void visit(Table spannerTable);
-    public void visit(Column spannerColumn);
-    public void visit(Index spannerIndex);
+    public void visit(Database database);
+    public void visit(Table table);
+    public void visit(Column column);
+    public void visit(Index index);
     /**
      * Returns a new visitor on each call. Any target type not listed throws an
      * IllegalArgumentException with no message.
